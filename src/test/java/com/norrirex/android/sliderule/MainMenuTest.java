@@ -1,0 +1,74 @@
+package com.norrirex.android.sliderule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+    @Test
+    public void eulaIsAskedUntilAccepted() throws Exception {
+        Activity menu = Screens.open(SlideRuleIntent.MAIN);
+        AlertDialog eula = Screens.alertWithButton("Accept");
+        assertNotNull(eula);
+        assertTrue(shadowOf(eula).getMessage().toString().startsWith("End User Licence Agreement"));
+        eula.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertFalse(eula.isShowing());
+        assertFalse(menu.isFinishing());
+
+        Screens.open(SlideRuleIntent.MAIN);
+        assertNull(Screens.alertWithButton("Accept"));
+    }
+
+    @Test
+    public void refusingEulaClosesMenu() throws Exception {
+        Activity menu = Screens.open(SlideRuleIntent.MAIN);
+        Screens.alertWithButton("Accept").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.idle();
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void buttonsOpenTheirScreens() throws Exception {
+        Activity menu = Screens.mainMenu();
+        Screens.click(menu, R.id.lifeExpButton);
+        assertTrue(Screens.follow(menu) instanceof LifeExpectancyCalculatorActivity);
+        Screens.click(menu, R.id.presValButton);
+        Activity choice = Screens.follow(menu);
+        assertTrue(choice instanceof PresentValueCalculatorChoiceActivity);
+        Screens.click(menu, R.id.contact_button);
+        assertTrue(Screens.follow(menu) instanceof ContactActivity);
+
+        Screens.click(choice, R.id.present_value_choice_immediate_Button);
+        assertTrue(Screens.follow(choice) instanceof PresentValueCalculatorActivity);
+        Screens.click(choice, R.id.present_value_choice_deferred_Button);
+        assertTrue(Screens.follow(choice) instanceof DeferredPresentValueCalculatorActivity);
+    }
+
+    @Test
+    public void expiredRatesWarningShowsOnceAcrossRotation() throws Exception {
+        ActivityController<? extends Activity> controller = Screens.start(
+                new android.content.Intent(SlideRuleIntent.MAIN));
+        AlertDialog warning = Screens.alertWithButton("OK");
+        assertNotNull(warning);
+        assertTrue(shadowOf(warning).getMessage().toString().startsWith("The current rates may be expired."));
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+
+        controller.recreate();
+        Screens.idle();
+        assertEquals(null, Screens.alertWithButton("OK"));
+    }
+}
