@@ -19,7 +19,7 @@ public class Eula {
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle("License Agreement");
+		builder.setTitle("Licence Agreement");
 		builder.setMessage(Utils.readFile(activity, R.raw.eula));
 		builder.setPositiveButton("Accept", new DialogInterface.OnClickListener() {
 			@Override
