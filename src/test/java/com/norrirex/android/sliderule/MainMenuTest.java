@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +60,7 @@ public class MainMenuTest {
 
     @Test
     public void expiredRatesWarningShowsOnceAcrossRotation() throws Exception {
-        ActivityController<? extends Activity> controller = Screens.start(
-                new android.content.Intent(SlideRuleIntent.MAIN));
+        ActivityController<? extends Activity> controller = Screens.start(new Intent(SlideRuleIntent.MAIN));
         AlertDialog warning = Screens.alertWithButton("OK");
         assertNotNull(warning);
         assertTrue(shadowOf(warning).getMessage().toString().startsWith("The current rates may be expired."));

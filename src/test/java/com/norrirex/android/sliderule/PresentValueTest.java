@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -153,14 +152,14 @@ public class PresentValueTest {
         Activity input = Screens.open(SlideRuleIntent.PRES_VALUE_CALC);
         assertTrue(shadowOf(input).clickMenuItem(R.id.help_menu));
         Screens.idle();
-        assertTrue(((ShadowAlertDialog) shadowOf(ShadowAlertDialog.getLatestAlertDialog())).getMessage()
-                .toString().startsWith("Immediate present value\n"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .startsWith("Immediate present value\n"));
 
         input = Screens.open(SlideRuleIntent.DEFERRED_PRES_VALUE_CALC);
         assertTrue(shadowOf(input).clickMenuItem(R.id.help_menu));
         Screens.idle();
-        AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(help).getMessage().toString().startsWith("Deferred present value\n"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .startsWith("Deferred present value\n"));
     }
 
     @Test
