@@ -21,8 +21,7 @@ public class LifeExpectancyTest {
     private static Activity calculate(Activity input, boolean male, int age) throws Exception {
         Screens.click(input, male ? R.id.male_button : R.id.female_button);
         ((NumberPicker) input.findViewById(R.id.life_exp_age_numberPicker)).setValue(age);
-        Screens.click(input, R.id.life_exp_calc_button);
-        return Screens.follow(input);
+        return Screens.press(input, R.id.life_exp_calc_button);
     }
 
     @Test
@@ -51,14 +50,12 @@ public class LifeExpectancyTest {
                         + System.lineSeparator() + System.lineSeparator() + "L.E. before age 65 is 24.1 years.",
                 ((TextView) result.findViewById(R.id.life_exp_disp_msg_textView)).getText().toString());
 
-        Screens.click(result, R.id.life_exp_disp_calc_pres_Button);
-        Activity pv = Screens.follow(result);
+        Activity pv = Screens.press(result, R.id.life_exp_disp_calc_pres_Button);
         assertTrue(pv instanceof PresentValueCalculatorActivity);
         assertEquals("41.56", ((TextView) pv.findViewById(R.id.present_value_calc_num_years_editText)).getText().toString());
         assertEquals("PV to Life Expectancy", ((TextView) pv.findViewById(R.id.present_value_calc_header)).getText().toString());
 
-        Screens.click(result, R.id.life_exp_disp_calc_pres_to_65_Button);
-        pv = Screens.follow(result);
+        pv = Screens.press(result, R.id.life_exp_disp_calc_pres_to_65_Button);
         assertEquals("24.1", ((TextView) pv.findViewById(R.id.present_value_calc_num_years_editText)).getText().toString());
         assertEquals("PV to 65", ((TextView) pv.findViewById(R.id.present_value_calc_header)).getText().toString());
 

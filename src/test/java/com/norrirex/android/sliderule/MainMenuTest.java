@@ -44,18 +44,15 @@ public class MainMenuTest {
     @Test
     public void buttonsOpenTheirScreens() throws Exception {
         Activity menu = Screens.mainMenu();
-        Screens.click(menu, R.id.lifeExpButton);
-        assertTrue(Screens.follow(menu) instanceof LifeExpectancyCalculatorActivity);
-        Screens.click(menu, R.id.presValButton);
-        Activity choice = Screens.follow(menu);
+        assertTrue(Screens.press(menu, R.id.lifeExpButton) instanceof LifeExpectancyCalculatorActivity);
+        Activity choice = Screens.press(menu, R.id.presValButton);
         assertTrue(choice instanceof PresentValueCalculatorChoiceActivity);
-        Screens.click(menu, R.id.contact_button);
-        assertTrue(Screens.follow(menu) instanceof ContactActivity);
+        assertTrue(Screens.press(menu, R.id.contact_button) instanceof ContactActivity);
 
-        Screens.click(choice, R.id.present_value_choice_immediate_Button);
-        assertTrue(Screens.follow(choice) instanceof PresentValueCalculatorActivity);
-        Screens.click(choice, R.id.present_value_choice_deferred_Button);
-        assertTrue(Screens.follow(choice) instanceof DeferredPresentValueCalculatorActivity);
+        assertTrue(Screens.press(choice, R.id.present_value_choice_immediate_Button)
+                instanceof PresentValueCalculatorActivity);
+        assertTrue(Screens.press(choice, R.id.present_value_choice_deferred_Button)
+                instanceof DeferredPresentValueCalculatorActivity);
     }
 
     @Test

@@ -56,18 +56,15 @@ public class PresentValueTest {
         assertEquals("Other", spinner.getItemAtPosition(spinner.getCount() - 1));
         assertEquals("$12,000.00", field(input, R.id.present_value_calc_annual_dollar_amt_editText).getText().toString());
 
-        Screens.click(input, R.id.present_value_calc_button);
-        Activity result = Screens.follow(input);
+        Activity result = Screens.press(input, R.id.present_value_calc_button);
         assertEquals("The PV of $12,000.00/yr, paid monthly, for 10.00 years using the ON discount rate for 2022 is $120,000.00.",
                 text(result, R.id.present_value_disp_msg_textView));
         assertEquals("Per Rule 53.09 " + System.lineSeparator() + "(0.0% for the first 15 years, then 2.5% after)",
                 text(result, R.id.present_value_disp_rate_blurb_textView));
         assertEquals("Present Value (Immediate)", text(result, R.id.pres_value_display_header_textView));
 
-        Screens.click(result, R.id.contact_button);
-        assertTrue(Screens.follow(result) instanceof ContactActivity);
-        Screens.click(result, R.id.restart_button);
-        assertTrue(Screens.follow(result) instanceof SlideRuleActivity);
+        assertTrue(Screens.press(result, R.id.contact_button) instanceof ContactActivity);
+        assertTrue(Screens.press(result, R.id.restart_button) instanceof SlideRuleActivity);
     }
 
     @Test
@@ -76,8 +73,7 @@ public class PresentValueTest {
         Spinner spinner = otherRate(input, R.id.present_value_calc_discount_rate_spinner, "5", R.id.rate_ok_button);
         assertEquals("Other (5.0%)", spinner.getSelectedItem());
 
-        Screens.click(input, R.id.present_value_calc_button);
-        Activity result = Screens.follow(input);
+        Activity result = Screens.press(input, R.id.present_value_calc_button);
         assertEquals("The PV of $12,000.00/yr, paid monthly, for 10.00 years using a discount rate of 5.0% is $"
                 + Calc.moneyFormat(Calc.presentValue(10, 0.05, 12000)) + ".", text(result, R.id.present_value_disp_msg_textView));
         assertEquals("", text(result, R.id.present_value_disp_rate_blurb_textView));
@@ -107,8 +103,7 @@ public class PresentValueTest {
         Screens.type(field(input, R.id.deferred_pres_val_calc_num_years_deferral_editText), "10");
         Screens.type(field(input, R.id.deferred_pres_val_calc_num_years_payments_editText), "20");
         Screens.type(field(input, R.id.deferred_pres_val_calc_current_annual_dollar_amount_editText), "1200000");
-        Screens.click(input, R.id.deferred_pres_val_calc_button);
-        Activity result = Screens.follow(input);
+        Activity result = Screens.press(input, R.id.deferred_pres_val_calc_button);
         assertEquals("The PV of $12,000.00/yr (current dollars), paid monthly, deferred 10.00 years and payable for 20.00 years"
                 + " using the ON discount rate for 2022 is $"
                 + Calc.moneyFormat(Calc.deferredPresentValueOntario(10, 20, 12000, Calc.OnDiscountRate.YEAR_2022)) + ".",

@@ -60,6 +60,12 @@ final class Screens {
         idle();
     }
 
+    /** Clicks the button and starts the screen that the click opened. */
+    static Activity press(Activity activity, int id) throws Exception {
+        click(activity, id);
+        return follow(activity);
+    }
+
     /** The shown dialog whose positive button reads the given text, or null. */
     static AlertDialog alertWithButton(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
