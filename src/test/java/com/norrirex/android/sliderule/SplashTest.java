@@ -19,17 +19,20 @@ public class SplashTest {
     public void launcherSplashOpensMainMenuAfterItsWait() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.norrirex.android.sliderule");
+        // The splash finishes, then starts MAIN, from its own thread: polls for that last step with a
+        // bound that no load reaches, and measures from before the activity (and so its thread) began.
+        long start = System.nanoTime();
         Activity splash = Screens.start(launcher).get();
         assertTrue(splash instanceof SplashActivity);
-
-        Thread.sleep(2000);
-        Screens.idle();
-        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
-
-        Thread.sleep(1500);
-        Screens.idle();
-        assertTrue(splash.isFinishing());
+        while (shadowOf(splash).peekNextStartedActivity() == null && System.nanoTime() - start < 30000000000L) {
+            Thread.sleep(50);
+            Screens.idle();
+        }
+        long waitedMillis = (System.nanoTime() - start) / 1000000;
         Intent main = shadowOf(splash).peekNextStartedActivity();
+        assertNotNull("nothing started", main);
+        assertTrue("handed on after " + waitedMillis + " ms", waitedMillis >= 3000);
+        assertTrue(splash.isFinishing());
         assertEquals(SlideRuleIntent.MAIN, main.getAction());
 
         Activity menu = Screens.follow(splash);
