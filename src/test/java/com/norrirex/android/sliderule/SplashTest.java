@@ -1,7 +1,9 @@
 package com.norrirex.android.sliderule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,26 +13,22 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app from its launcher entry: the splash hands on to the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+    private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setPackage("com.norrirex.android.sliderule");
+
     @Test
     public void launcherSplashOpensMainMenuAfterItsWait() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage("com.norrirex.android.sliderule");
-        // The splash finishes, then starts MAIN, from its own thread: polls for that last step with a
-        // bound that no load reaches, and measures from before the activity (and so its thread) began.
+        // Measures the wait from before the activity (and so its thread) began.
         long start = System.nanoTime();
-        Activity splash = Screens.start(launcher).get();
+        Activity splash = Screens.start(LAUNCHER).get();
         assertTrue(splash instanceof SplashActivity);
-        while (shadowOf(splash).peekNextStartedActivity() == null && System.nanoTime() - start < 30000000000L) {
-            Thread.sleep(50);
-            Screens.idle();
-        }
+        Intent main = awaitHandOn(splash);
         long waitedMillis = (System.nanoTime() - start) / 1000000;
-        Intent main = shadowOf(splash).peekNextStartedActivity();
-        assertNotNull("nothing started", main);
         assertTrue("handed on after " + waitedMillis + " ms", waitedMillis >= 3000);
         assertTrue(splash.isFinishing());
         assertEquals(SlideRuleIntent.MAIN, main.getAction());
@@ -38,5 +36,44 @@ public class SplashTest {
         Activity menu = Screens.follow(splash);
         assertTrue(menu instanceof SlideRuleActivity);
         assertNotNull(menu.findViewById(R.id.lifeExpButton));
+    }
+
+    @Test
+    public void splashLeftDuringItsWaitHandsOnOnlyWhenShownAgainAndNeverAfterBack() throws Exception {
+        ActivityController<? extends Activity> left = Screens.start(LAUNCHER);
+        left.pause().stop();
+        Thread.sleep(4000);
+        Screens.idle();
+        assertNull("opened while the user was away", shadowOf(left.get()).peekNextStartedActivity());
+        left.restart().resume();
+        awaitHandOn(left.get());
+        assertEquals(SlideRuleIntent.MAIN, shadowOf(left.get()).getNextStartedActivity().getAction());
+
+        ActivityController<? extends Activity> closed = Screens.start(LAUNCHER);
+        closed.get().onBackPressed();
+        closed.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == SplashActivity.class) {
+                thread.join(30000);
+                assertFalse("timer still running after destroy", thread.isAlive());
+            }
+        }
+        Screens.idle();
+        assertNull("opened after back", shadowOf(closed.get()).peekNextStartedActivity());
+    }
+
+    /**
+     * The splash finishes, then starts MAIN, from its own thread: polls for that last step with a
+     * bound that no load reaches.
+     */
+    private static Intent awaitHandOn(Activity splash) throws Exception {
+        long start = System.nanoTime();
+        while (shadowOf(splash).peekNextStartedActivity() == null && System.nanoTime() - start < 30000000000L) {
+            Thread.sleep(50);
+            Screens.idle();
+        }
+        Intent next = shadowOf(splash).peekNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return next;
     }
 }
