@@ -18,14 +18,11 @@ import org.robolectric.android.controller.ActivityController;
 /** Starts the app from its launcher entry: the splash hands on to the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setPackage("com.norrirex.android.sliderule");
-
     @Test
     public void launcherSplashOpensMainMenuAfterItsWait() throws Exception {
         // Measures the wait from before the activity (and so its thread) began.
         long start = System.nanoTime();
-        Activity splash = Screens.start(LAUNCHER).get();
+        Activity splash = Screens.start(launcher()).get();
         assertTrue(splash instanceof SplashActivity);
         Intent main = awaitHandOn(splash);
         long waitedMillis = (System.nanoTime() - start) / 1000000;
@@ -40,7 +37,7 @@ public class SplashTest {
 
     @Test
     public void splashLeftDuringItsWaitHandsOnOnlyWhenShownAgainAndNeverAfterBack() throws Exception {
-        ActivityController<? extends Activity> left = Screens.start(LAUNCHER);
+        ActivityController<? extends Activity> left = Screens.start(launcher());
         left.pause().stop();
         Thread.sleep(4000);
         Screens.idle();
@@ -49,7 +46,7 @@ public class SplashTest {
         awaitHandOn(left.get());
         assertEquals(SlideRuleIntent.MAIN, shadowOf(left.get()).getNextStartedActivity().getAction());
 
-        ActivityController<? extends Activity> closed = Screens.start(LAUNCHER);
+        ActivityController<? extends Activity> closed = Screens.start(launcher());
         closed.get().onBackPressed();
         closed.pause().stop().destroy();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -60,6 +57,12 @@ public class SplashTest {
         }
         Screens.idle();
         assertNull("opened after back", shadowOf(closed.get()).peekNextStartedActivity());
+    }
+
+    /** A new launcher intent each time: starting one sets its component, so it can't be shared. */
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage("com.norrirex.android.sliderule");
     }
 
     /**
