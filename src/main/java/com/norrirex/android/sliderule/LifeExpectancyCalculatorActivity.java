@@ -42,7 +42,7 @@ public class LifeExpectancyCalculatorActivity extends BaseActivity implements Vi
     femaleButton.setOnFocusChangeListener(this);
     agePicker = (NumberPicker) findViewById(R.id.life_exp_age_numberPicker);
     // Age limited to 0..99.
-    agePicker.setRange(0, 99);
+    agePicker.setRange(Calc.MIN_AGE_MALE_AND_FEMALE, Calc.MAX_AGE_MALE_AND_FEMALE);
     agePicker.setCurrent(age);
     
     Button b = (Button)findViewById(R.id.life_exp_calc_button);

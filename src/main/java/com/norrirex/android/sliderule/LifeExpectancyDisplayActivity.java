@@ -36,7 +36,7 @@ public class LifeExpectancyDisplayActivity extends BaseActivity implements View.
     String gender=isMale?"male":"female";
     String m=null;
     // Years left before 65 are only calculated and shown for ages up to 64.
-    if(age <= 64) {
+    if(age <= Calc.MAX_AGE_MALE_AND_FEMALE_TO_65) {
     	expectedBefore65=Calc.getLifeExpectancyTo65(isMale, age);
     	// Pluralises unless the value is exactly 1.0, so 1.04, which shows as "1.0", still reads
     	// "years".
@@ -58,7 +58,7 @@ public class LifeExpectancyDisplayActivity extends BaseActivity implements View.
     b1 = (Button)findViewById(R.id.life_exp_disp_calc_pres_to_65_Button);
     // For ages 65 and over the button is disabled and gets no listener, so expectedBefore65 stays
     // 0 and is never sent.
-    if(age <= 64) {
+    if(age <= Calc.MAX_AGE_MALE_AND_FEMALE_TO_65) {
         b1.setOnClickListener(this);
         b1.setTextColor(this.getResources().getColor(R.color.button_enabled_text_color));
         b1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pres_val_icon,0,0,0);
