@@ -51,7 +51,7 @@ public class DeferredPresentValueCalculatorActivity extends PresentValueCalculat
 		numYearsEditText = (EditText)findViewById(resourceIdNormal);
 
 		// The 0..99 passed here is unused by the overridden isValid, which checks the sum instead.
-		DecimalValidator validator = new DecimalValidator(0, 99) {
+		DecimalValidator validator = new DecimalValidator(YEARS_MIN, YEARS_MAX) {
 
 			@Override
 			public boolean isValid(String text) {
@@ -65,7 +65,7 @@ public class DeferredPresentValueCalculatorActivity extends PresentValueCalculat
 					double numYearsDouble = numYearsEditText.hasFocus()||!EMPTY_STRING.equals(numYears.trim())?Double.valueOf(numYears):0.0;
 					// Example: 40 deferred plus 60 payment years is 100 and fails; 40 plus 59
 					// passes.
-					if ((numYearsDeferredDouble+numYearsDouble > 99) || (numYearsDeferredDouble < 0) || (numYearsDouble < 0)) {
+					if ((numYearsDeferredDouble+numYearsDouble > YEARS_MAX) || (numYearsDeferredDouble < YEARS_MIN) || (numYearsDouble < YEARS_MIN)) {
 						return false;
 					}
 					return true;
@@ -138,10 +138,10 @@ public class DeferredPresentValueCalculatorActivity extends PresentValueCalculat
 		} else if (EMPTY_STRING.equals(numYearsEditText.getText().toString().trim())) {
 			numYearsEditText.setError(this.getString(R.string.pv_deferred_missing_payment));
 			numYearsEditText.requestFocus();
-		} else if ((numYearsDeferredDouble < 0) || (numYearsDeferredDouble > 99)) {
+		} else if ((numYearsDeferredDouble < YEARS_MIN) || (numYearsDeferredDouble > YEARS_MAX)) {
 			numYearsDeferredEditText.setError(this.getString(R.string.pv_deferred_deferral_plus_payment_out_of_range));
 			numYearsDeferredEditText.requestFocus();
-		} else if (numYearsDouble == -1 || (numYearsDouble < 0) || (numYearsDouble+numYearsDeferredDouble > 99)) {
+		} else if (numYearsDouble == INVALID || (numYearsDouble < YEARS_MIN) || (numYearsDouble+numYearsDeferredDouble > YEARS_MAX)) {
 			numYearsEditText.setError(this.getString(R.string.pv_deferred_deferral_plus_payment_out_of_range));
 			numYearsEditText.requestFocus();
 		} else if (!isDollarAmountIsValid()) {

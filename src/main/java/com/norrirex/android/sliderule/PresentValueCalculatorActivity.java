@@ -39,7 +39,7 @@ public class PresentValueCalculatorActivity extends PresentValueCalculatorBase  
 		switch (id) {
 		case R.id.present_value_calc_button:
 			// Uses the base range check with a screen-specific message.
-			DecimalValidator validator = new DecimalValidator(0, 99) {
+			DecimalValidator validator = new DecimalValidator(YEARS_MIN, YEARS_MAX) {
 
 				@Override
 				public String errorMessage() {
