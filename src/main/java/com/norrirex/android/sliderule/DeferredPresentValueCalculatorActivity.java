@@ -55,7 +55,6 @@ public class DeferredPresentValueCalculatorActivity extends PresentValueCalculat
 
 			@Override
 			public boolean isValid(String text) {
-				boolean result = false;
 				try {
 					String numYearsDeferred = numYearsDeferredEditText.getText().toString();
 					String numYears = numYearsEditText.getText().toString();
@@ -71,7 +70,7 @@ public class DeferredPresentValueCalculatorActivity extends PresentValueCalculat
 					return true;
 				} catch (NumberFormatException e) {} //ignore
 
-				return result;
+				return false;
 			}
 
 			@Override

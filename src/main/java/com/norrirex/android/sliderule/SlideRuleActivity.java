@@ -57,11 +57,6 @@ public class SlideRuleActivity extends BaseActivity implements View.OnClickListe
 
 		Button contactButton = (Button) findViewById(R.id.contact_button);
 		contactButton.setOnClickListener(this);
-
-        // Same view as contactButton, so this only sets the same listener again.
-        Button questionsButton = (Button) findViewById(R.id.contact_button);
-        questionsButton.setOnClickListener(this);
-
 	}
 
 	@Override
